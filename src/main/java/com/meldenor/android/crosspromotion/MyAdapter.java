@@ -1,0 +1,71 @@
+package com.meldenor.android.crosspromotion;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldenor.android.R;
+
+import promo.CrossPromoItem;
+
+import imaging.ImageLoader;
+
+import java.util.List;
+
+public class MyAdapter extends  RecyclerView.Adapter<MyAdapter.ViewHolder> {
+
+    private Context context;
+    private List<CrossPromoItem> arrayList;
+
+    /**
+     * The list is kept by reference, not copied. Later edits to it show only after the adapter is
+     * notified.
+     */
+    public MyAdapter(Context context, List<CrossPromoItem> arrayList) {
+        this.arrayList = arrayList;
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@androidx.annotation.NonNull ViewHolder holder, int position) {
+        holder.nameEx.setText(arrayList.get(position).getName());
+        // The icon is loaded at a fixed 400x400 into the recycled ImageView. The name and icon
+        // both come from the same position.
+        ImageLoader.getInstance().load(arrayList.get(position).getIconUrl()).resize(400, 400).into(holder.iv);
+    }
+
+    @androidx.annotation.NonNull
+    @Override
+    public MyAdapter.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
+        // passed so the row's layout params apply.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cross_promotional, parent, false);
+
+        MyAdapter.ViewHolder viewHolder = new MyAdapter.ViewHolder(view);
+        return viewHolder;
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        TextView nameEx;
+        ImageView iv;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            nameEx = (TextView) itemView.findViewById(R.id.tv1);
+            iv = (ImageView) itemView.findViewById(R.id.absW);
+        }
+    }
+
+}
