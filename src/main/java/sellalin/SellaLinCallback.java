@@ -20,6 +20,11 @@ public interface SellaLinCallback extends IInterface {
   /** Binder stub for this interface. */
   abstract class CallbackStub extends Binder implements SellaLinCallback {
 
+    public CallbackStub() {
+      // Lets queryLocalInterface return this object to callers in the same process.
+      this.attachInterface(this, CALLBACK_DESCRIPTOR);
+    }
+
     /** Converts a binder object to an instance of this interface. */
     public static SellaLinCallback asInterface(IBinder obj) {
       // A null binder gives null rather than a proxy.
