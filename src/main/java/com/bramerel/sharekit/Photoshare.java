@@ -1,0 +1,50 @@
+package com.bramerel.sharekit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The share page. Its data is the saved card; the "foldername" extra (given from Q on) names the
+ * folder under Pictures it was saved in, and "NativeAdId" the native ad unit shown under Share.
+ */
+public class Photoshare extends Activity {
+    Uri imageUri;
+    String nativeAdId;
+    LinearLayout nativeAdContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photoshare);
+        imageUri = getIntent().getData();
+        nativeAdId = getIntent().getStringExtra("NativeAdId");
+
+        ((ImageView) findViewById(R.id.share_image)).setImageURI(imageUri);
+        String foldername = getIntent().getStringExtra("foldername");
+        if (foldername != null) {
+            TextView saved = (TextView) findViewById(R.id.share_saved);
+            saved.setText(getString(R.string.share_saved, foldername));
+            saved.setVisibility(View.VISIBLE);
+        }
+        findViewById(R.id.share_but).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("image/*");
+                share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(share, getString(R.string.share_chooser)));
+            }
+        });
+
+        // The native ad of nativeAdId is loaded into this container by the home-screen issue's
+        // native-ad helper (ads.NativeAdManager).
+        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer_share);
+    }
+}
