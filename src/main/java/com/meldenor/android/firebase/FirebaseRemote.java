@@ -8,12 +8,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.meldenor.android.R;
-
-import initialization.AppInitializer;
-
-import remoteconfig.RemoteConfig;
-import remoteconfig.RemoteConfigSettings;
 
 public class FirebaseRemote {
 
@@ -21,30 +19,30 @@ public class FirebaseRemote {
     private SharedPreferences.Editor editor;
     private Activity activity;
 
-    private RemoteConfig mFirebaseRemoteConfig;
+    private FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     public FirebaseRemote(Activity activity) {
         this.activity = activity;
-        AppInitializer.initialize(this.activity);
+        FirebaseApp.initializeApp(this.activity);
 
         msharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         editor = msharedPreferences.edit();
 
-        mFirebaseRemoteConfig = RemoteConfig.getInstance();
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     }
 
     public void fetchRemoteConfig_loadingad() {
 
         // A minimum fetch interval of 0 lets every call reach the server instead of reusing cached
         // values.
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setMinimumFetchInterval(0L)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L)
                 .build();
 
-        mFirebaseRemoteConfig.setConfigSettings(configSettings);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // Defaults are set before the fetch, so getString has in-app values even if the fetch
         // fails.
-        mFirebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         final Task<Boolean> fetch = mFirebaseRemoteConfig.fetchAndActivate();
         // Binding the listener to the activity drops the callback if the activity stops before the

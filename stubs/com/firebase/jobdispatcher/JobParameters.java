@@ -1,0 +1,10 @@
+// Stand-in for firebase-jobdispatcher's JobParameters: the job a JobService is asked to run.
+package com.firebase.jobdispatcher;
+
+public class JobParameters {
+    final String tag;
+
+    JobParameters(String tag) {
+        this.tag = tag;
+    }
+}
