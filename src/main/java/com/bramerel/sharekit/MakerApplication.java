@@ -155,7 +155,7 @@ public class MakerApplication extends Application implements Application.Activit
             Log.d("AppHomeClick", "onCreate: resumead ");
         }
 
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AppHomeWatcher homeWatcher =
                 new AppHomeWatcher(this);
         homeWatcher.setHomeButtonListener(new HomeButtonListener() {
