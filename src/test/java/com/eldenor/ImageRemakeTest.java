@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -21,6 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.meldenor.android.MediaStoreStandIn;
 import com.meldenor.android.R;
 
 import org.junit.Test;
@@ -29,10 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,25 +35,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageRemakeTest {
-
-  /** The phone's MediaStore, which Robolectric lacks: each row inserted keeps its bytes. */
-  public static class Media extends ContentProvider {
-    private long rows;
-
-    @Override public boolean onCreate() { return true; }
-    @Override public Uri insert(Uri uri, ContentValues values) {
-      Uri row = ContentUris.withAppendedId(uri, ++rows);
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
-      resolver.registerOutputStream(row, bytes);
-      resolver.registerInputStreamSupplier(row, () -> new ByteArrayInputStream(bytes.toByteArray()));
-      return row;
-    }
-    @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-    @Override public String getType(Uri uri) { return null; }
-    @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-    @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-  }
 
   private static Activity open(byte[] fileBytes) throws Exception {
     File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked photo.png");
@@ -78,7 +54,7 @@ public class ImageRemakeTest {
 
   @Test
   public void toolsEditThePhotoAndDoneReturnsTheSavedImage() throws Exception {
-    Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    MediaStoreStandIn.install();
     Bitmap picked = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
     picked.eraseColor(Color.rgb(40, 90, 220));
     ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -9,18 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentResolver;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -43,75 +38,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.OutputStream;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CardComposerTest.RealGetBitmap.class)
+@Config(shadows = MediaStoreStandIn.RealGetBitmap.class)
 public class CardComposerTest {
 	static final int PHOTO = 0xFF3366CC;
 
-	/** The phone's MediaStore, which Robolectric lacks: a row per insert, its file in the cache. */
-	public static class Media extends ContentProvider {
-		final Map<Long, ContentValues> rows = new HashMap<>();
-		long last;
-
-		File file(long id) { return new File(getContext().getCacheDir(), "media" + id); }
-		@Override public boolean onCreate() { return true; }
-		@Override public Uri insert(Uri uri, ContentValues values) {
-			rows.put(++last, values);
-			return ContentUris.withAppendedId(uri, last);
-		}
-		@Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			if (!rows.containsKey(ContentUris.parseId(uri))) throw new FileNotFoundException(uri.toString());
-			return ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
-		}
-		@Override public int delete(Uri uri, String s, String[] a) { return rows.remove(ContentUris.parseId(uri)) == null ? 0 : 1; }
-		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		@Override public String getType(Uri uri) { return "image/*"; }
-		@Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	/** Robolectric answers MediaStore's getBitmap with a blank 100x100; a phone decodes the image. */
-	@Implements(MediaStore.Images.Media.class)
-	public static class RealGetBitmap {
-		@Implementation
-		protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) {
-			return reflector(Real.class).getBitmap(resolver, uri);
-		}
-
-		@ForType(MediaStore.Images.Media.class)
-		interface Real {
-			@Static @Direct Bitmap getBitmap(ContentResolver resolver, Uri uri);
-		}
-	}
-
-	Media media;
+	MediaStoreStandIn media;
 	Uri source;
 	second activity;
 
 	@Before
 	public void setUp() throws Exception {
-		media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-		ContentResolver resolver = media.getContext().getContentResolver();
-		source = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		media = MediaStoreStandIn.install();
 		Bitmap photo = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(PHOTO);
-		try (OutputStream out = resolver.openOutputStream(source)) {
-			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		source = media.addImage(photo);
 		MakerApplication.adDisabled = false;
 	}
 
