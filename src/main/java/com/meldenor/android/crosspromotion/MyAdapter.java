@@ -11,22 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldenor.android.R;
 
-import promo.CrossPromoItem;
-
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 public class MyAdapter extends  RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
     private Context context;
-    private List<CrossPromoItem> arrayList;
+    private List<LaunchDataModel> arrayList;
 
     /**
      * The list is kept by reference, not copied. Later edits to it show only after the adapter is
      * notified.
      */
-    public MyAdapter(Context context, List<CrossPromoItem> arrayList) {
+    public MyAdapter(Context context, List<LaunchDataModel> arrayList) {
         this.arrayList = arrayList;
         this.context = context;
     }
@@ -38,10 +36,10 @@ public class MyAdapter extends  RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@androidx.annotation.NonNull ViewHolder holder, int position) {
-        holder.nameEx.setText(arrayList.get(position).getName());
+        holder.nameEx.setText(arrayList.get(position).getApp_name());
         // The icon is loaded at a fixed 400x400 into the recycled ImageView. The name and icon
         // both come from the same position.
-        ImageLoader.getInstance().load(arrayList.get(position).getIconUrl()).resize(400, 400).into(holder.iv);
+        Picasso.get().load(arrayList.get(position).getIcon_url()).resize(400, 400).into(holder.iv);
     }
 
     @androidx.annotation.NonNull
