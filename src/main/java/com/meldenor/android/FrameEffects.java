@@ -109,10 +109,9 @@ import com.squareup.picasso.RequestCreator;
 
 import ads.AdClickListener;
 import ads.AdRevenueTracker;
-import ads.FcmConstants;
 import ads.NativeAdManager;
 
-import g7.p_2;
+import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -486,11 +485,11 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
     public void fcmNotificationProccessing() {
         Intent intent = getIntent();
         if (intent != null) {
-            appPackageNameFromFCM = intent.getStringExtra(FcmConstants.KEY_PACKAGE_NAME);
-            appPackageUrlFromFCM = intent.getStringExtra(FcmConstants.KEY_PACKAGE_URL);
+            appPackageNameFromFCM = intent.getStringExtra(AppUtils.APP_PACKAGE_NAME);
+            appPackageUrlFromFCM = intent.getStringExtra(AppUtils.APP_BANNER_URL);
             if (appPackageNameFromFCM != null && appPackageUrlFromFCM != null) {
                 launchFCMDialog();
-                SharedPreferences pref = getApplicationContext().getSharedPreferences(FcmConstants.PREFS_NAME, MODE_PRIVATE);
+                SharedPreferences pref = getApplicationContext().getSharedPreferences(AppUtils.FCM_CROSS_PROMO_PREF, MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString("appPackageNameFromFCM", appPackageNameFromFCM);
                 editor.apply();
@@ -1247,11 +1246,11 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                     Toast.makeText(this, extras.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                     }
-                    appPackageNameFromFCM = intent.getStringExtra(FcmConstants.KEY_PACKAGE_NAME);
-                    appPackageUrlFromFCM = intent.getStringExtra(FcmConstants.KEY_PACKAGE_URL);
+                    appPackageNameFromFCM = intent.getStringExtra(AppUtils.APP_PACKAGE_NAME);
+                    appPackageUrlFromFCM = intent.getStringExtra(AppUtils.APP_BANNER_URL);
                     Log.d("onNewIntent", "appPackageNameFromFCM: " + appPackageNameFromFCM);
                     if (appPackageNameFromFCM != null && appPackageUrlFromFCM != null) {
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences(FcmConstants.PREFS_NAME, MODE_PRIVATE);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences(AppUtils.FCM_CROSS_PROMO_PREF, MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("appPackageNameFromFCM", appPackageNameFromFCM);
                     editor.apply();
@@ -1598,13 +1597,13 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
     public void onImagesChosen(final List<ChosenImage> images) {
         try {
             dismissDialog();
-            Uri u = Uri.parse(images.get(0).k());
+            Uri u = Uri.parse(images.get(0).getQueryUri());
             try {
                 String path = "";
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     path = copyFileToInternalStorage(u, "ImagePicScope");
                 } else {
-                    path = images.get(0).j();
+                    path = images.get(0).getOriginalPath();
                 }
                 verifyImagePath(path);
 
@@ -1799,7 +1798,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                 requestCreator.resize(width - width / 10, width)
                         .placeholder(R.drawable.progress_animation)
                         .error(R.drawable.error)
-                        .g(p_2.NO_CACHE, p_2.NO_STORE)
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(promoImage, new com.squareup.picasso.Callback() {
                             @Override
                             public void onSuccess() {

@@ -1,4 +1,4 @@
-package com.meldenor.android.crosspromotion;
+package com.meldenor.android;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.meldenor.android.R;
 import com.meldenor.android.api.RetroClient;
+import com.meldenor.android.crosspromotion.LaunchDataModel;
+import com.meldenor.android.crosspromotion.MyAdapter;
+import com.meldenor.android.crosspromotion.RecyclerItemClickListener;
 
 import java.util.List;
 
