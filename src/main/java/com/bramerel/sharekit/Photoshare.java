@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import ads.NativeAdManager;
 
 /**
  * The share page. Its data is the saved card; the "foldername" extra (given from Q on) names the
@@ -43,8 +46,8 @@ public class Photoshare extends Activity {
             }
         });
 
-        // The native ad of nativeAdId is loaded into this container by the home-screen issue's
-        // native-ad helper (ads.NativeAdManager).
+        // The native ad of nativeAdId is loaded into this container; a click needs nothing more here.
         nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer_share);
+        new NativeAdManager(this, nativeAdContainer, nativeAdId, adClick -> Log.d("Photoshare", adClick)).loadAndShow();
     }
 }
