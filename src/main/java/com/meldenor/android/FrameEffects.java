@@ -703,6 +703,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                             intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
                             intentFilter.addDataScheme("package");
                             registerReceiver(appInstalledReceiver, intentFilter);
+                            fcmNotificationProccessing();
                             }
 
                             /**
