@@ -719,8 +719,8 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
-                                if (options.outWidth == 0 ||
-                                        options.outHeight == 0)
+                                if (options.outWidth <= 0 ||
+                                        options.outHeight <= 0)
                                     isVerified = false;
                                 return isVerified;
                             }

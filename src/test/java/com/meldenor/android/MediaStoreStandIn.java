@@ -63,7 +63,7 @@ public class MediaStoreStandIn extends ContentProvider {
     /** A row's name and size by its uri; a query by file path finds no row. */
     @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-        long id = ContentUris.parseId(uri);
+        long id = s == null ? ContentUris.parseId(uri) : 0;
         if (rows.containsKey(id)) cursor.addRow(new Object[]{id, "media" + id + ".png", file(id).length()});
         return cursor;
     }
