@@ -23,9 +23,6 @@ public class NativeAd {
         return callToAction;
     }
 
-    public void destroy() {
-    }
-
     void recordClick() {
         if (adListener != null) {
             adListener.onAdClicked();
