@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdValue;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Logs what paid ad impressions earned as analytics events. It logs through the application's
- * MakerApplication.analytics, so the context it is built with may still be null.
+ * Logs what paid ad impressions earned as analytics events, through the application's
+ * MakerApplication.analytics.
  */
 public class AdRevenueTracker {
 

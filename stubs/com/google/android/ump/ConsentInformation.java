@@ -1,11 +1,14 @@
 // Stand-in for the consent SDK's ConsentInformation (com.google.android.ump): consent is not
 // required here. An update succeeds on the main looper and stores NOT_REQUIRED in the app's
-// preferences, as the SDK keeps its state; from then on ads may be requested.
+// preferences, as the SDK keeps its state; from then on ads may be requested. Offline the update
+// fails, as the SDK's does, and the stored state stays.
 package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,15 +19,22 @@ public class ConsentInformation {
     }
 
     private final SharedPreferences store;
+    private final ConnectivityManager connectivity;
 
     ConsentInformation(Context context) {
         store = context.getApplicationContext().getSharedPreferences("ump_consent", Context.MODE_PRIVATE);
+        connectivity = context.getSystemService(ConnectivityManager.class);
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                          OnConsentInfoUpdateSuccessListener onSuccess,
                                          OnConsentInfoUpdateFailureListener onFailure) {
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (network == null || !network.isConnected()) {
+                onFailure.onConsentInfoUpdateFailure(new FormError(2, "No network."));
+                return;
+            }
             store.edit().putInt("status", ConsentStatus.NOT_REQUIRED).apply();
             onSuccess.onConsentInfoUpdateSuccess();
         });

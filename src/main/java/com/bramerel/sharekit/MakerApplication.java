@@ -341,12 +341,12 @@ public class MakerApplication extends Application implements Application.Activit
                         }
                     });
 
-            // The ad appears 1000 ms after the dialog. showing becomes true only when this runs,
-            // so it does not block another showAd call inside that window.
+            // The ad appears 1000 ms after the dialog. showing becomes true at once, so another
+            // showAd call inside that window returns early.
+            showing = true;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showing = true;
                     ad.show(activity);
                 }
             }, 1000);

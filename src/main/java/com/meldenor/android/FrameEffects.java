@@ -115,8 +115,8 @@ import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -231,6 +231,9 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         Log.d("launchad",  "IntestitialAdWithTimer:  "+launchad);
         switch (launchad) {
             case "0": ///disable
+                if (loadingdialog != null && loadingdialog.isShowing()) {
+                    loadingdialog.dismiss();
+                }
                 setLanguageOnAdClosed();
                 break;
             case "1": //enable
@@ -389,6 +392,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             name = new File(name).getName();
         }
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
 
         File output;
         if (!newDirName.equals("")) {
@@ -400,18 +404,14 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         } else {
             output = new File(getFilesDir() + "/" + name);
         }
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(output);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(output)) {
             int read = 0;
             int bufferSize = 1024;
             final byte[] buffers = new byte[bufferSize];
             while ((read = inputStream.read(buffers)) != -1) {
                 outputStream.write(buffers, 0, read);
             }
-
-            inputStream.close();
-            outputStream.close();
 
         } catch (Exception e) {
 
@@ -537,8 +537,8 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
     }
 
     /**
-     * Both the consent callback and the direct check after the consent request in onCreate can
-     * call this. getAndSet lets only the first caller initialize the SDK and start
+     * The consent callbacks, their error paths and the direct check after the consent request in
+     * onCreate all call this. getAndSet lets only the first caller initialize the SDK and start
      * loadAdsWithTimer. Later calls log and return.
      */
     private void initializeMobileAdsSdk() {
@@ -581,7 +581,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                         requestWindowFeature(Window.FEATURE_NO_TITLE);
                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         setContentView(R.layout.frameeffects);
-                        commonMethods = new AdRevenueTracker(context);
+                        commonMethods = new AdRevenueTracker(this);
                         context = this;
                         nativeAdContainermain = findViewById(R.id.nativeAdContainermain);
                         nativeLayoutLanguageScreen=findViewById(R.id.nativeAdContainerlang);
@@ -642,7 +642,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
 
                         // The update runs asynchronously. The success lambda may then show a
                         // consent form, and both the form error and the update failure fall back
-                        // to loadAdsWithTimer directly.
+                        // to initializeMobileAdsSdk, whose guard lets ads load only once.
                         ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
                         consentInformation = UserMessagingPlatform.getConsentInformation(this);
                         consentInformation.requestConsentInfoUpdate( this,
@@ -662,7 +662,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                     Log.e("TAGGDP", String.format("%s: %s",
                                     loadAndShowError.getErrorCode(),
                                     loadAndShowError.getMessage()));
-                                    loadAdsWithTimer();
+                                    initializeMobileAdsSdk();
                                     }
 
                                     if (consentInformation.canRequestAds()) {
@@ -681,7 +681,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                     Log.e("TAGGDP", String.format("%s: %s",
                                     formError.getErrorCode(),
                                     formError.getMessage()));
-                                    loadAdsWithTimer();
+                                    initializeMobileAdsSdk();
                                     }
                                     );
 
@@ -706,6 +706,14 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                             fcmNotificationProccessing();
                             }
 
+                            @Override
+                            protected void onDestroy() {
+                                if (appInstalledReceiver != null) {
+                                    unregisterReceiver(appInstalledReceiver);
+                                }
+                                super.onDestroy();
+                            }
+
                             /**
                              * inJustDecodeBounds reads only the image header, with no pixel
                              * allocation. If the file cannot be opened, decode never runs,
@@ -715,9 +723,9 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 boolean isVerified = true;
                                 options.inJustDecodeBounds = true;
-                                try {
-                                    BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
-                                } catch (FileNotFoundException e) {
+                                try (FileInputStream in = new FileInputStream(imagePath)) {
+                                    BitmapFactory.decodeStream(in, null, options);
+                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 if (options.outWidth <= 0 ||
@@ -888,6 +896,18 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
+                                                // After the timeout the user has moved on to the
+                                                // language step, so the late ad is dropped, not
+                                                // shown over the app.
+                                                if (countDownFinished) {
+                                                    if (loadingdialog != null && loadingdialog.isShowing()) {
+                                                        loadingdialog.dismiss();
+                                                    }
+                                                    preferences.edit().putBoolean("privacy_start_clicked", false).apply();
+                                                    FrameEffects.this.mInterstitialAd = null;
+                                                    MakerApplication.adDisabled = false;
+                                                    return;
+                                                }
                                                 FrameEffects.this.mInterstitialAd.show(FrameEffects.this);
                                             }
                                         }, 1000);
@@ -980,6 +1000,10 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                 RetroClient.getApiService().getVersion().enqueue(new Callback<VersionList>() {
                                     @Override
                                     public void onResponse(Call<VersionList> call, Response<VersionList> response) {
+                                        // An error status comes with no body and stores nothing.
+                                        if (response.body() == null) {
+                                            return;
+                                        }
 
                                         SharedPreferences.Editor editor = FrameEffects.this.context.getSharedPreferences("user", MODE_PRIVATE).edit();
                                         editor.putInt("fbOutDoingVersion", response.body().getOutDoingPhtVersion());

@@ -286,7 +286,7 @@ public class second extends Activity implements OnClickListener {
 						MediaStore.MediaColumns.DISPLAY_NAME,
 						name + ".jpg");
 				contentValues.put(MediaStore.MediaColumns.MIME_TYPE,
-						"image/*");
+						"image/jpeg");
 				contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,
 						Environment.DIRECTORY_PICTURES + File.separator
 								+ foldername);
@@ -294,9 +294,10 @@ public class second extends Activity implements OnClickListener {
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						contentValues);
 				Objects.requireNonNull(imageUri);
-				FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(imageUri);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-				Objects.requireNonNull(fos);
+				try (FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(imageUri)) {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					Objects.requireNonNull(fos);
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -306,8 +307,8 @@ public class second extends Activity implements OnClickListener {
 
 	/**
 	 * Writes the bitmap as a JPEG with a random UUID name under the external storage root. The
-	 * path is returned even when writing fails, so callers must check File.exists, as
-	 * shareimage_sharekit does.
+	 * path is returned even when writing fails, with the file deleted, so callers must check
+	 * File.exists, as shareimage_sharekit does.
 	 */
 	private String saveimage(String foldername, int quality, Bitmap bitmap) {
 		String baseNewPath = Environment.getExternalStorageDirectory()
@@ -357,6 +358,8 @@ public class second extends Activity implements OnClickListener {
 			// until the next capture.
 			sample();
 		} catch (IOException e) {
+			// The empty or partial file goes, so the caller's exists check sees the failure.
+			file.delete();
 		}
 		return filePath;
 	}
@@ -520,9 +523,10 @@ public class second extends Activity implements OnClickListener {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			// From Q onward, the MediaStore row of the image this activity was opened with is
-			// deleted.
-			getApplicationContext().getContentResolver().delete(imageuri, null,
-					null);
+			// deleted, when it was opened with one.
+			if (imageuri != null && ContentResolver.SCHEME_CONTENT.equals(imageuri.getScheme()))
+				getApplicationContext().getContentResolver().delete(imageuri, null,
+						null);
 		} else {
 			File folder = new File(Environment.getExternalStorageDirectory()
 					.toString() + "FINAL_GRID_FILE_NAME");
@@ -543,6 +547,7 @@ public class second extends Activity implements OnClickListener {
 		requestNewInterstitial();
 
 		imageuri = getIntent().getData();
+		currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		Bitmap bitmap = GetImageEldeNor(imageuri);
 		Log.d("ImageCheck", "Image URI: " + imageuri);
 
@@ -566,11 +571,6 @@ public class second extends Activity implements OnClickListener {
 			SandboxView v = new SandboxView(getApplicationContext(), bitmap);
 			frmae = (FrameLayout) findViewById(R.id.background);
 			frmae.addView(v);
-
-			// This is assigned only after GetImageEldeNor has already run from onCreate.
-			// During that call currentapiVersion is still 0, so there it takes the branch below
-			// JELLY_BEAN_MR2. Moving this line changes which scan path runs.
-			currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
 			tempList = new ArrayList<Uri>();
 

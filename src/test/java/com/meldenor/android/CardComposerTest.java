@@ -3,6 +3,7 @@ package com.meldenor.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -211,6 +213,9 @@ public class CardComposerTest {
 		assertTrue(near(theme(R.drawable.theme_01), card.getPixel(2, 2)));
 		assertTrue(near(PHOTO, card.getPixel(card.getWidth() / 2, card.getHeight() / 2)));
 		assertTrue(has(card, Color.GREEN));
+		for (ParcelFileDescriptor file : media.opened) {
+			assertThrows("closed", IllegalStateException.class, file::getFd);
+		}
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
@@ -19,13 +20,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramerel.sharekit.MakerApplication;
+import com.google.android.gms.ads.AdStandIn;
+import com.meldenor.android.api.RetroClient;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
@@ -97,10 +105,45 @@ public class FrameEffectsLaunchTest {
         assertEquals(View.GONE, shown(R.id.ad_loading_layout));
     }
 
+    private static void assertNoDialogShows() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void launchadZeroGoesStraightToTheLanguageList() {
         launchAndStart("launchad", "0");
         assertEquals(View.VISIBLE, shown(R.id.langLay));
+        assertNoDialogShows();
+    }
+
+    @Test
+    public void anAdThatLoadsAfterTheTimeoutIsNotShown() {
+        AdStandIn.setFill(true);
+        try {
+            launchAndStart("loadingad", "0");
+            assertEquals(View.VISIBLE, shown(R.id.langLay));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(ShadowLog.getLogsForTag("TAGAdHasShown").isEmpty());
+            assertNoDialogShows();
+            assertFalse(MakerApplication.adDisabled);
+        } finally {
+            AdStandIn.setFill(false);
+        }
+    }
+
+    @Test
+    public void offlineWithConsentGivenBeforeTheTermsShowOnce() {
+        home.launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConnectivityManager connectivity = home.app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).clearAllNetworks();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        int before = ShadowDialog.getShownDialogs().size();
+        activity = home.launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, shown(R.id.langLay));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().skip(before)
+                .filter(dialog -> dialog.findViewById(R.id.button_start) != null).count());
     }
 
     @Test
@@ -140,5 +183,16 @@ public class FrameEffectsLaunchTest {
         assertEquals("Sample Collage", ((TextView) promos.getChildAt(1).findViewById(R.id.tv1)).getText().toString());
         HomeRig.tapRow(promos, 1);
         assertEquals("market://details?id=com.samplestudio.collage", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void anErrorAnswerFromTheVersionApiStoresNoVersion() throws InterruptedException {
+        System.setProperty(RetroClient.BASE_URL_PROPERTY, System.getProperty(RetroClient.BASE_URL_PROPERTY) + "missing/");
+        activity = home.launch();
+        // The 404 comes back from 127.0.0.1 well within this time.
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(home.app.getSharedPreferences("user", Context.MODE_PRIVATE).contains("fbOutDoingVersion"));
     }
 }

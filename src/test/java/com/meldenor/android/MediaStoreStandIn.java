@@ -24,12 +24,16 @@ import org.robolectric.util.reflector.Static;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The phone's MediaStore, which Robolectric lacks: a row per insert, its bytes in a cache file. */
 public class MediaStoreStandIn extends ContentProvider {
     public final Map<Long, ContentValues> rows = new HashMap<>();
+    /** Every file handed out; the one who opened it closes it. */
+    public final List<ParcelFileDescriptor> opened = new ArrayList<>();
     private long last;
 
     public static MediaStoreStandIn install() {
@@ -57,7 +61,9 @@ public class MediaStoreStandIn extends ContentProvider {
     }
     @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         if (!rows.containsKey(ContentUris.parseId(uri))) throw new FileNotFoundException(uri.toString());
-        return ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        opened.add(descriptor);
+        return descriptor;
     }
     @Override public int delete(Uri uri, String s, String[] a) { return rows.remove(ContentUris.parseId(uri)) == null ? 0 : 1; }
     /** A row's name and size by its uri; a query by file path finds no row. */

@@ -17,8 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class k_2
     implements f_2 {
   /**
-   * Last ad passed to show. The posted runnable reads this field when it runs, so a later call to
-   * d before then changes which ad is shown.
+   * Last ad passed to show. The posted runnable shows the ad of its own call, not this field.
    */
   public ScarAd c;
 
@@ -57,7 +56,7 @@ public abstract class k_2
         new Runnable() {
           @Override
           public void run() {
-            c.show(activity);
+            adToShow.show(activity);
           }
         });
   }
