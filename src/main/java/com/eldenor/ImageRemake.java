@@ -55,10 +55,10 @@ public class ImageRemake extends Activity {
             finish();
             return;
         }
-        photo = (ImageView) findViewById(R.id.remake_photo);
+        photo = findViewById(R.id.remake_photo);
         photo.setImageBitmap(bitmap);
 
-        LinearLayout tools = (LinearLayout) findViewById(R.id.remake_tools);
+        LinearLayout tools = findViewById(R.id.remake_tools);
         String[] titles = getIntent().getStringArrayExtra("tool_title");
         if (titles != null) {
             for (final String title : titles) {

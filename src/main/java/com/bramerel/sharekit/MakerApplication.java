@@ -362,7 +362,7 @@ public class MakerApplication extends Application implements Application.Activit
             // epoch time, so the ad is never fresh.
             long dateDifference = (new Date()).getTime() - loadedTime;
             long numMilliSecondsPerHour = 3600000;
-            return (dateDifference < (numMilliSecondsPerHour * (long) numHours));
+            return (dateDifference < (numMilliSecondsPerHour * numHours));
         }
     }
 

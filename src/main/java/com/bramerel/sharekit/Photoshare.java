@@ -31,7 +31,7 @@ public class Photoshare extends Activity {
         ((ImageView) findViewById(R.id.share_image)).setImageURI(imageUri);
         String foldername = getIntent().getStringExtra("foldername");
         if (foldername != null) {
-            TextView saved = (TextView) findViewById(R.id.share_saved);
+            TextView saved = findViewById(R.id.share_saved);
             saved.setText(getString(R.string.share_saved, foldername));
             saved.setVisibility(View.VISIBLE);
         }
@@ -47,7 +47,7 @@ public class Photoshare extends Activity {
         });
 
         // The native ad of nativeAdId is loaded into this container; a click needs nothing more here.
-        nativeAdContainer = (LinearLayout) findViewById(R.id.nativeAdContainer_share);
+        nativeAdContainer = findViewById(R.id.nativeAdContainer_share);
         new NativeAdManager(this, nativeAdContainer, nativeAdId, adClick -> Log.d("Photoshare", adClick)).loadAndShow();
     }
 }

@@ -451,7 +451,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCancelable(true);
 
-        TextView ok = (TextView) dialog.findViewById(R.id.btnYes);
+        TextView ok = dialog.findViewById(R.id.btnYes);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -461,7 +461,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                 System.exit(0);
             }
         });
-        TextView cancel = (TextView) dialog.findViewById(R.id.btnNo);
+        TextView cancel = dialog.findViewById(R.id.btnNo);
         cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -611,11 +611,11 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                         height = metrics.heightPixels;
                         width = metrics.widthPixels;
                         currentapiVersion = android.os.Build.VERSION.SDK_INT;
-                        start = (ImageView) findViewById(R.id.Start);
+                        start = findViewById(R.id.Start);
                         start.setOnClickListener(this);
                         appBarLayout = findViewById(R.id.appBarLayout);
-                        rlSetting = (RelativeLayout) findViewById(R.id.rl_setting);
-                        adLoadingLayout = (RelativeLayout) findViewById(R.id.ad_loading_layout);
+                        rlSetting = findViewById(R.id.rl_setting);
+                        adLoadingLayout = findViewById(R.id.ad_loading_layout);
                         notificationprefs = PreferenceManager.getDefaultSharedPreferences(context);
 
                         new CrossPromotion(context).crossPromotion();
@@ -947,7 +947,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                     e.printStackTrace();
                                 }
                                 loadingdialog.setContentView(R.layout.loading_ad);
-                                TextView percentText = (TextView) loadingdialog.findViewById(R.id.textloading);
+                                TextView percentText = loadingdialog.findViewById(R.id.textloading);
                                 percentText.setText("Loading ad");
                                 loadingdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                 loadingdialog.setCancelable(true);
@@ -1368,7 +1368,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             return false;
         });
         builder.setCancelable(false);
-        CardView startnxtbutton_term = (CardView) dialogView.findViewById(R.id.button_start);
+        CardView startnxtbutton_term = dialogView.findViewById(R.id.button_start);
 
         // Clearing termsncondonce makes later launches skip this dialog. Setting
         // privacy_start_clicked tells setAdmodAds that a loading dialog is already up. The ad
@@ -1703,11 +1703,11 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         languageToLoad = preferences.getString("languageToLoad", "en");
         library = new Library(context);
-        final ImageView donebutton = (ImageView) findViewById(R.id.donelang);
+        final ImageView donebutton = findViewById(R.id.donelang);
 
         langLay = findViewById(R.id.langLay);
         langLay.setVisibility(View.VISIBLE);
-        final RecyclerView recyclerView_language = (RecyclerView) findViewById(R.id.recycler_language);
+        final RecyclerView recyclerView_language = findViewById(R.id.recycler_language);
         recyclerView_language.setNestedScrollingEnabled(false);
 
         LinearLayoutManager verticalLayoutManager
@@ -1732,7 +1732,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             public void OnItem(View view, int position) {
                 // lastbtn is the previously checked radio, and unchecking it keeps a single
                 // choice. The chosen locale is applied and saved on every tap, not only on Done.
-                final RadioButton radioButton = (RadioButton) view.findViewById(R.id.radio_button);
+                final RadioButton radioButton = view.findViewById(R.id.radio_button);
                 radioButton.setChecked(true);
                 if (lastbtn != null) {
                     lastbtn.setChecked(false);
@@ -1802,7 +1802,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(true);
 
-        final ImageView adClose = (ImageView) dialog.findViewById(R.id.ad_close);
+        final ImageView adClose = dialog.findViewById(R.id.ad_close);
         adClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1810,9 +1810,9 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             }
         });
 
-        FrameLayout promoContainer = (FrameLayout) dialog.findViewById(R.id.layoutContainer_dialog);
+        FrameLayout promoContainer = dialog.findViewById(R.id.layoutContainer_dialog);
         promoContainer.setVisibility(View.VISIBLE);
-        ImageView promoImage = (ImageView) promoContainer.findViewById(R.id.image);
+        ImageView promoImage = promoContainer.findViewById(R.id.image);
         promoImage.getLayoutParams().width = width - width / 10;
         promoImage.getLayoutParams().height = width;
 

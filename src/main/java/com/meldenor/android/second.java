@@ -558,29 +558,29 @@ public class second extends Activity implements OnClickListener {
 			height = display.getHeight();
 			width = display.getWidth();
 
-			L1 = (RelativeLayout) findViewById(R.id.parent);
+			L1 = findViewById(R.id.parent);
 
-			tv = (TextView) findViewById(R.id.textView1);
+			tv = findViewById(R.id.textView1);
 
 			tv.setVisibility(View.GONE);
 
-			changebg = (FrameLayout) findViewById(R.id.background);
+			changebg = findViewById(R.id.background);
 
 			// frmae and changebg are the same view, R.id.background. Background picks set its
 			// drawable behind this SandboxView.
 			SandboxView v = new SandboxView(getApplicationContext(), bitmap);
-			frmae = (FrameLayout) findViewById(R.id.background);
+			frmae = findViewById(R.id.background);
 			frmae.addView(v);
 
 			tempList = new ArrayList<Uri>();
 
-			text_but = (ImageView) findViewById(R.id.Text_but);
+			text_but = findViewById(R.id.Text_but);
 			text_but.setOnClickListener(this);
 
-			background_but = (ImageView) findViewById(R.id.Background_but);
+			background_but = findViewById(R.id.Background_but);
 			background_but.setOnClickListener(this);
 
-			background_ga = (Gallery) findViewById(R.id.backgroung_ga);
+			background_ga = findViewById(R.id.backgroung_ga);
 			background_ga.setVisibility(View.GONE);
 			background_ga.setAdapter(new bcakgroundadapter(this));
 			background_ga.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -848,7 +848,7 @@ public class second extends Activity implements OnClickListener {
 
 				}
 			});
-			next_but = (ImageView) findViewById(R.id.next_btn);
+			next_but = findViewById(R.id.next_btn);
 			next_but.setOnClickListener(this);
 
 		}
@@ -865,7 +865,7 @@ public class second extends Activity implements OnClickListener {
 				final Dialog d = new Dialog(context);
 				d.setContentView(R.layout.text_one);
 				d.setTitle("Greting FX...");
-				font_sp = (Spinner) d.findViewById(R.id.font_sp);
+				font_sp = d.findViewById(R.id.font_sp);
 				font_sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
@@ -933,8 +933,8 @@ public class second extends Activity implements OnClickListener {
 
 					}
 				});
-				text_edt = (EditText) d.findViewById(R.id.text_edt);
-				color_img = (ImageView) d.findViewById(R.id.color_img);
+				text_edt = d.findViewById(R.id.text_edt);
+				color_img = d.findViewById(R.id.color_img);
 
 				color_img.setOnClickListener(new OnClickListener() {
 
@@ -944,7 +944,7 @@ public class second extends Activity implements OnClickListener {
 						d.setContentView(R.layout.color);
 						d.setTitle("Font Color...");
 
-						red_but = (Button) d.findViewById(R.id.red_but);
+						red_but = d.findViewById(R.id.red_but);
 						red_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -958,7 +958,7 @@ public class second extends Activity implements OnClickListener {
 
 							}
 						});
-						blue_but = (Button) d.findViewById(R.id.blue_but);
+						blue_but = d.findViewById(R.id.blue_but);
 						blue_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -972,7 +972,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						green_but = (Button) d.findViewById(R.id.green_but);
+						green_but = d.findViewById(R.id.green_but);
 						green_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -986,7 +986,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						yellow_but = (Button) d.findViewById(R.id.yellow_but);
+						yellow_but = d.findViewById(R.id.yellow_but);
 						yellow_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1000,7 +1000,7 @@ public class second extends Activity implements OnClickListener {
 
 							}
 						});
-						sky_but = (Button) d.findViewById(R.id.sky_but);
+						sky_but = d.findViewById(R.id.sky_but);
 						sky_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1015,7 +1015,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						vanki_but = (Button) d.findViewById(R.id.vanki_but);
+						vanki_but = d.findViewById(R.id.vanki_but);
 						vanki_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1030,7 +1030,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						pink_but = (Button) d.findViewById(R.id.pink_but);
+						pink_but = d.findViewById(R.id.pink_but);
 						pink_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1044,7 +1044,7 @@ public class second extends Activity implements OnClickListener {
 
 							}
 						});
-						block_but = (Button) d.findViewById(R.id.block_but);
+						block_but = d.findViewById(R.id.block_but);
 						block_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1057,7 +1057,7 @@ public class second extends Activity implements OnClickListener {
 								d.dismiss();
 							}
 						});
-						chilaka_but = (Button) d.findViewById(R.id.chilaka_but);
+						chilaka_but = d.findViewById(R.id.chilaka_but);
 						chilaka_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1072,7 +1072,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						gray_but = (Button) d.findViewById(R.id.gray_but);
+						gray_but = d.findViewById(R.id.gray_but);
 						gray_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1086,7 +1086,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						orang_but = (Button) d.findViewById(R.id.orang_but);
+						orang_but = d.findViewById(R.id.orang_but);
 						orang_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1100,7 +1100,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						mix1_but = (Button) d.findViewById(R.id.mix1_but);
+						mix1_but = d.findViewById(R.id.mix1_but);
 						mix1_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1113,7 +1113,7 @@ public class second extends Activity implements OnClickListener {
 								d.dismiss();
 							}
 						});
-						mix2_but = (Button) d.findViewById(R.id.mix2_but);
+						mix2_but = d.findViewById(R.id.mix2_but);
 						mix2_but.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -1125,7 +1125,7 @@ public class second extends Activity implements OnClickListener {
 								d.dismiss();
 							}
 						});
-						mix3_but = (Button) d.findViewById(R.id.mix3_but);
+						mix3_but = d.findViewById(R.id.mix3_but);
 						mix3_but.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -1140,7 +1140,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						mix4_but = (Button) d.findViewById(R.id.mix4_but);
+						mix4_but = d.findViewById(R.id.mix4_but);
 						mix4_but.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -1152,7 +1152,7 @@ public class second extends Activity implements OnClickListener {
 								d.dismiss();
 							}
 						});
-						mix5_but = (Button) d.findViewById(R.id.mix5_but);
+						mix5_but = d.findViewById(R.id.mix5_but);
 						mix5_but.setOnClickListener(new OnClickListener() {
 
 							@Override
@@ -1167,7 +1167,7 @@ public class second extends Activity implements OnClickListener {
 
 							}
 						});
-						mix6_but = (Button) d.findViewById(R.id.mix6_but);
+						mix6_but = d.findViewById(R.id.mix6_but);
 						mix6_but.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -1180,7 +1180,7 @@ public class second extends Activity implements OnClickListener {
 							}
 						});
 
-						mix7_but = (Button) d.findViewById(R.id.mix7_but);
+						mix7_but = d.findViewById(R.id.mix7_but);
 						mix7_but.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -1200,9 +1200,9 @@ public class second extends Activity implements OnClickListener {
 
 				// text_edt and size_edt are static, so the Cancel handler clears whichever dialog
 				// fields were assigned last.
-				size_edt = (EditText) d.findViewById(R.id.size_edt);
+				size_edt = d.findViewById(R.id.size_edt);
 				tv.setTextSize(20f);
-				Button dialogButton = (Button) d.findViewById(R.id.ok_but);
+				Button dialogButton = d.findViewById(R.id.ok_but);
 				// if button is clicked, close the custom dialog
 				dialogButton.setOnClickListener(new OnClickListener() {
 					@Override
@@ -1242,14 +1242,14 @@ public class second extends Activity implements OnClickListener {
 						/* Add the rendered text bitmap to the text frame */
 
 						SandboxView sandboxView = new SandboxView(getApplicationContext(), bmp);
-						FrameLayout framelayout = (FrameLayout) findViewById(R.id.textframe);
+						FrameLayout framelayout = findViewById(R.id.textframe);
 						// Each OK press adds another SandboxView on top of R.id.textframe. Earlier
 						// text layers stay in place and are captured together.
 						framelayout.addView(sandboxView);
 					}
 				});
 				// if button is clicked, close the custom dialog
-				Button escbutton = (Button) d.findViewById(R.id.cancle_but);
+				Button escbutton = d.findViewById(R.id.cancle_but);
 				escbutton.setOnClickListener(new OnClickListener() {
 
 					@Override

@@ -61,8 +61,8 @@ public class MyAdapter extends  RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameEx = (TextView) itemView.findViewById(R.id.tv1);
-            iv = (ImageView) itemView.findViewById(R.id.absW);
+            nameEx = itemView.findViewById(R.id.tv1);
+            iv = itemView.findViewById(R.id.absW);
         }
     }
 
