@@ -89,7 +89,7 @@ import com.meldenor.android.adapters.ListPopupWindowAdapter;
 import com.meldenor.android.api.RetroClient;
 import com.meldenor.android.api.VersionList;
 import com.meldenor.android.crosspromotion.RecyclerItemClickListener;
-import com.meldenor.android.fcm.AppInstalledReciever;
+import com.meldenor.android.fcm.AppInstalledReceiver;
 import com.meldenor.android.firebase.FirebaseRemote;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -139,7 +139,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
     };
-    private static final int PERMISSIONS_CAMARA = 101;
+    private static final int REQUEST_CODE_APP_SETTINGS = 101;
     private static final int PERMISSIONS_WRITE_EXTERNAL_STORAGE_Gallery = 100;
 
     InterstitialAd mInterstitialAd;
@@ -148,7 +148,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
     LayoutInflater inflater;
 
     Context myContext;
-    private FirebaseRemote remoteConifg;
+    private FirebaseRemote remoteConfig;
 
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     ProgressDialog dialog;
@@ -162,14 +162,14 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
     private String languageToLoad;
     private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
-    private AdRevenueTracker commonMethods;
+    private AdRevenueTracker adRevenueTracker;
     private SharedPreferences preferences;
-    private AppInstalledReciever appInstalledReceiver;
+    private AppInstalledReceiver appInstalledReceiver;
     private FirebaseAnalytics mFirebaseAnalytics;
     private InterstitialAd mInterstitialAdloading;
     private final int RESULT_LOAD_IMAGE = 20;
     AppBarLayout appBarLayout;
-    boolean showLangDialoOnce;
+    boolean showLangDialogOnce;
     boolean adloaded = false;
 
     AlertDialog termsconditionalertDialog;
@@ -226,9 +226,9 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
      * the language step. "1" loads the interstitial and starts the fallback timer in parallel. Any
      * other value does neither, so the loading overlay stays as it was.
      */
-    private void IntestitialAdWithTimer() {
+    private void InterstitialAdWithTimer() {
         launchad = preferences.getString("launchad", "1");
-        Log.d("launchad",  "IntestitialAdWithTimer:  "+launchad);
+        Log.d("launchad",  "InterstitialAdWithTimer:  "+launchad);
         switch (launchad) {
             case "0": ///disable
                 if (loadingdialog != null && loadingdialog.isShowing()) {
@@ -237,7 +237,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                 setLanguageOnAdClosed();
                 break;
             case "1": //enable
-                setAdmodAds();
+                setAdmobAds();
                 startTimer();
                 break;
         }
@@ -482,7 +482,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
      * The promo dialog opens only when both the package name and the image URL are in the launch
      * intent. The package name is then stored in the FCM preferences.
      */
-    public void fcmNotificationProccessing() {
+    public void fcmNotificationProcessing() {
         Intent intent = getIntent();
         if (intent != null) {
             appPackageNameFromFCM = intent.getStringExtra(AppUtils.APP_PACKAGE_NAME);
@@ -581,7 +581,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                         requestWindowFeature(Window.FEATURE_NO_TITLE);
                         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         setContentView(R.layout.frameeffects);
-                        commonMethods = new AdRevenueTracker(this);
+                        adRevenueTracker = new AdRevenueTracker(this);
                         context = this;
                         nativeAdContainermain = findViewById(R.id.nativeAdContainermain);
                         nativeLayoutLanguageScreen=findViewById(R.id.nativeAdContainerlang);
@@ -602,8 +602,8 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                         getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         height = metrics.heightPixels;
                         width = metrics.widthPixels;
-                        remoteConifg = new FirebaseRemote(this);
-                        remoteConifg.fetchRemoteConfig_loadingad();
+                        remoteConfig = new FirebaseRemote(this);
+                        remoteConfig.fetchRemoteConfig_loadingad();
                         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
                         context = this;
                         display = getWindowManager().getDefaultDisplay();
@@ -697,13 +697,13 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                             imagePicker = new ImagePicker(this);
                             imagePicker.setImagePickerCallback(this);
 
-                            appInstalledReceiver = new AppInstalledReciever();
+                            appInstalledReceiver = new AppInstalledReceiver();
                             IntentFilter intentFilter = new IntentFilter();
                             intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
                             intentFilter.addAction(Intent.ACTION_PACKAGE_INSTALL);
                             intentFilter.addDataScheme("package");
                             registerReceiver(appInstalledReceiver, intentFilter);
-                            fcmNotificationProccessing();
+                            fcmNotificationProcessing();
                             }
 
                             @Override
@@ -801,7 +801,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                              * already opened the loading dialog, so a second one is not opened
                              * here.
                              */
-                            private void setAdmodAds() {
+                            private void setAdmobAds() {
 
                                 Log.e("TAG", "set Admob Interstitial ads");
                                 AdRequest adRequest = new AdRequest.Builder().build();
@@ -1047,8 +1047,8 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                     @Override
                                     public void onPaidEvent(AdValue adValue) {
                                         Log.d("1234", "onPaidEvent is called");
-                                        commonMethods.logPaidEvent(adValue,"YOUR_BANNER_AD_UNIT_ID");
-                                        commonMethods.logRevenue(adValue);
+                                        adRevenueTracker.logPaidEvent(adValue,"YOUR_BANNER_AD_UNIT_ID");
+                                        adRevenueTracker.logRevenue(adValue);
                                     }
                                 });
                             }
@@ -1108,13 +1108,13 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                              * the settings dialog.
                              */
                             public boolean permissionGranted(Activity activity, String permission) {
-                                final boolean[] boleanValue = {false};
+                                final boolean[] granted = {false};
                                 Dexter.withActivity(activity)
                                         .withPermission(permission)
                                         .withListener(new PermissionListener() {
                                             @Override
                                             public void onPermissionGranted(PermissionGrantedResponse response) {
-                                                boleanValue[0] = true;
+                                                granted[0] = true;
 
                                                 if (pickedImage.equals("imageclick")) {
                                                     imagePicker.pickImage();
@@ -1136,7 +1136,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                             }
                                         })
                                         .check();
-                                return boleanValue[0];
+                                return granted[0];
                             }
 
                             @SuppressLint("ResourceType")
@@ -1217,7 +1217,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                                 intent.setData(uri);
-                                activity.startActivityForResult(intent, PERMISSIONS_CAMARA);
+                                activity.startActivityForResult(intent, REQUEST_CODE_APP_SETTINGS);
                             }
 
     String appPackageNameFromFCM = null;
@@ -1292,8 +1292,8 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
     public void setLanguageOnAdClosed() {
 
         String languageselection = preferences.getString("languageselection", "1");
-        showLangDialoOnce = preferences.getBoolean("languageOnce", true);
-        if (languageselection.equals("1") && showLangDialoOnce)
+        showLangDialogOnce = preferences.getBoolean("languageOnce", true);
+        if (languageselection.equals("1") && showLangDialogOnce)
             setLanguageDialog();
         else
             adLoadingLayout.setVisibility(View.GONE);
@@ -1305,7 +1305,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
      * true on a normal denial or a full grant. A partial grant returns without writing anything,
      * so the request is made again on the next launch.
      */
-    private void requestRuntimePermission1() {
+    private void requestNotificationPermission() {
         XXPermissions permissionRequester = XXPermissions.with(this);
         permissionRequester.permission(Manifest.permission.POST_NOTIFICATIONS);
         permissionRequester.request(new OnPermissionCallback() {
@@ -1341,7 +1341,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
      * Offline, the language picker is shown once, gated by LANG_SHOWN. The terms dialog is shown
      * on top in both cases.
      */
-    private void showTermsAndCondtition() {
+    private void showTermsAndCondition() {
         if (isConnectedToInternet()) {
             String inter_splash = preferences.getString("inter_splash", "1");
             if (inter_splash.equals("1")) {
@@ -1349,8 +1349,8 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             }
         } else {
 
-            showLangDialoOnce = preferences.getBoolean("LANG_SHOWN", true);
-            if (showLangDialoOnce) {
+            showLangDialogOnce = preferences.getBoolean("LANG_SHOWN", true);
+            if (showLangDialogOnce) {
                 setLanguageDialog();
                 preferences.edit().putBoolean("LANG_SHOWN", false).apply(); // Mark the dialog as shown
             }
@@ -1371,7 +1371,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         CardView startnxtbutton_term = dialogView.findViewById(R.id.button_start);
 
         // Clearing termsncondonce makes later launches skip this dialog. Setting
-        // privacy_start_clicked tells setAdmodAds that a loading dialog is already up. The ad
+        // privacy_start_clicked tells setAdmobAds that a loading dialog is already up. The ad
         // callbacks reset it to false.
         startnxtbutton_term.setOnClickListener(v -> {
             preferences.edit().putBoolean("termsncondonce", false).apply();
@@ -1379,7 +1379,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             if (termsconditionalertDialog != null && termsconditionalertDialog.isShowing()) {
                 termsconditionalertDialog.dismiss();
             }
-            IntestitialAdWithTimer();
+            InterstitialAdWithTimer();
         });
         TextView textView = dialogView.findViewById(R.id.termstext);
         privacyAndTermsAndConditionText(textView);
@@ -1395,10 +1395,10 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
     private void loadAdsWithTimer() {
         MakerApplication.sessionStarted = true;
         if(Build.VERSION.SDK_INT>32 && !notificationprefs.getBoolean("notification_req", false) ){
-            requestRuntimePermission1();
+            requestNotificationPermission();
         }
         if (preferences.getBoolean("termsncondonce", true)) {
-            showTermsAndCondtition();
+            showTermsAndCondition();
         } else {
             Log.e("else", "elsepart");
             if (adLoadingLayout != null) {
@@ -1407,7 +1407,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             } else {
                 Log.e("notloading", "adLoadingLayout is null");
             }
-            IntestitialAdWithTimer();
+            InterstitialAdWithTimer();
         }
 
         String native_home =  preferences.getString("native_home", "1");
@@ -1713,10 +1713,10 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         LinearLayoutManager verticalLayoutManager
                 = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         final String[] textnames = context.getResources().getStringArray(R.array.languagenames);
-        TypedArray imeages = getResources().obtainTypedArray(R.array.languageflags);
+        TypedArray flags = getResources().obtainTypedArray(R.array.languageflags);
         final String[] language_short = {"en", "zh", "ru", "fr", "es", "ar", "ja", "de", "ko", "pt", "it", "in", "nl"};
 
-        LanguageAdapter languageAdapter = new LanguageAdapter(textnames, imeages, context);
+        LanguageAdapter languageAdapter = new LanguageAdapter(textnames, flags, context);
         recyclerView_language.setLayoutManager(verticalLayoutManager);
         recyclerView_language.setAdapter(languageAdapter);
         // The bottom margin is added only when library reports a connection.

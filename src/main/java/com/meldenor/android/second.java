@@ -71,7 +71,7 @@ public class second extends Activity implements OnClickListener {
 	int height;
 	int width;
 	RelativeLayout L1;
-	FrameLayout frmae;
+	FrameLayout frame;
 	FrameLayout changebg;
 	Drawable images1;
 	/**
@@ -260,7 +260,7 @@ public class second extends Activity implements OnClickListener {
 	/**
 	 * Drops the static bm reference. A toast appears only when bm was already null.
 	 */
-	private void sample() {
+	private void releaseCapture() {
 		if (bm != null) {
 			bm = null;
 			System.gc();
@@ -354,9 +354,9 @@ public class second extends Activity implements OnClickListener {
 
 						}
 					});
-			// sample() clears the static bm once the file is written. After this save, bm is null
-			// until the next capture.
-			sample();
+			// releaseCapture() clears the static bm once the file is written. After this save, bm is
+			// null until the next capture.
+			releaseCapture();
 		} catch (IOException e) {
 			// The empty or partial file goes, so the caller's exists check sees the failure.
 			file.delete();
@@ -429,11 +429,11 @@ public class second extends Activity implements OnClickListener {
 	 * Creates a new ImageView for every position, with getItem and getItemId both returning the
 	 * position.
 	 */
-	public class bcakgroundadapter extends BaseAdapter {
+	public class BackgroundAdapter extends BaseAdapter {
 		int imageBackground;
 		private Context ctx;
 
-		public bcakgroundadapter(Context c) {
+		public BackgroundAdapter(Context c) {
 			ctx = c;
 			// The TypedArray is recycled right after reading, as the platform requires.
 			TypedArray array = obtainStyledAttributes(R.styleable.Gallery1);
@@ -566,11 +566,11 @@ public class second extends Activity implements OnClickListener {
 
 			changebg = findViewById(R.id.background);
 
-			// frmae and changebg are the same view, R.id.background. Background picks set its
+			// frame and changebg are the same view, R.id.background. Background picks set its
 			// drawable behind this SandboxView.
 			SandboxView v = new SandboxView(getApplicationContext(), bitmap);
-			frmae = findViewById(R.id.background);
-			frmae.addView(v);
+			frame = findViewById(R.id.background);
+			frame.addView(v);
 
 			tempList = new ArrayList<Uri>();
 
@@ -582,7 +582,7 @@ public class second extends Activity implements OnClickListener {
 
 			background_ga = findViewById(R.id.backgroung_ga);
 			background_ga.setVisibility(View.GONE);
-			background_ga.setAdapter(new bcakgroundadapter(this));
+			background_ga.setAdapter(new BackgroundAdapter(this));
 			background_ga.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override

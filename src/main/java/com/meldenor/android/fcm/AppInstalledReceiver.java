@@ -14,7 +14,7 @@ import com.meldenor.android.AppUtils;
  * appPackageNameFromFCM in the promo preferences) is installed, an analytics event records it and
  * the stored name is forgotten.
  */
-public class AppInstalledReciever extends BroadcastReceiver {
+public class AppInstalledReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
