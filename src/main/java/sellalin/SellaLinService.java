@@ -48,7 +48,7 @@ public interface SellaLinService extends IInterface {
       }
       switch (code) {
         // Transaction 1 is registerCallback. Nothing is written to reply.
-        case 1:
+        case FIRST_CALL_TRANSACTION:
           {
             // A null binder reaches registerCallback as null.
             IBinder callback = data.readStrongBinder();

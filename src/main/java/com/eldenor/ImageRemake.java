@@ -38,7 +38,7 @@ import java.util.UUID;
 public class ImageRemake extends Activity {
 
     /** The result code the caller waits for. */
-    private static final int RESULT_DONE = 9;
+    public static final int RESULT_DONE = 9;
 
     private ImageView photo;
     private Bitmap bitmap;

@@ -101,6 +101,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.bramerel.sharekit.MakerApplication;
@@ -432,7 +433,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         try {
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -529,7 +530,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
      * returns true.
      */
     private boolean isAboveLollipop() {
-        return android.os.Build.VERSION.SDK_INT > 22;
+        return android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     private boolean hasPermission(String permission) {
@@ -942,7 +943,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                 Log.e("TAG", "showLoadingAdDialog");
                                 loadingdialog = new Dialog(context, R.style.AppTheme);
                                 try {
-                                    loadingdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    loadingdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1394,7 +1395,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
      */
     private void loadAdsWithTimer() {
         MakerApplication.sessionStarted = true;
-        if(Build.VERSION.SDK_INT>32 && !notificationprefs.getBoolean("notification_req", false) ){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.S_V2 && !notificationprefs.getBoolean("notification_req", false) ){
             requestNotificationPermission();
         }
         if (preferences.getBoolean("termsncondonce", true)) {
@@ -1451,9 +1452,9 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
 
             case R.id.Start:
                 pickedImage = "imageclick";
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     imagePicker.pickImage();
-                } else if (Build.VERSION.SDK_INT >= 29) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FrameEffects.this.permissionGranted(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
                 } else {
                     if (hasPermission(PERMISSIONS_STORAGE[0]) && hasPermission(PERMISSIONS_STORAGE[1])) {
@@ -1524,7 +1525,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // image chosen in the device picker
-        if (resultCode == Activity.RESULT_OK && requestCode == 3111) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Picker.PICK_IMAGE_DEVICE) {
             showDialog();
             if (imagePicker == null) {
                 imagePicker = new ImagePicker(this);
@@ -1534,7 +1535,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
         }
         // The editor returns result code 9 with the edited image in getData(), which is forwarded
         // to second.
-        if (requestCode == REQUEST_CODE_IMAGE_REMAKE && resultCode == 9) {
+        if (requestCode == REQUEST_CODE_IMAGE_REMAKE && resultCode == ImageRemake.RESULT_DONE) {
             Log.e("TAG", "RequestCode and Result code: " + requestCode + " " + resultCode);
             Log.e("TAG", "Data: " + data.getData());
             Intent intent = new Intent(getApplicationContext(), second.class);

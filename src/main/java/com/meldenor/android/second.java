@@ -1049,8 +1049,8 @@ public class second extends Activity implements OnClickListener {
 
 							@Override
 							public void onClick(View v) {
-								currentcolor = -16777216;
-								tv.setTextColor(-16777216);
+								currentcolor = Color.BLACK;
+								tv.setTextColor(Color.BLACK);
 								b = BitmapFactory.decodeResource(getResources(),
 										R.drawable.black_but);
 								color_img.setImageBitmap(b);
