@@ -96,7 +96,6 @@ public class MakerApplication extends Application implements Application.Activit
             return;
         }
         Log.e("TAG2011", "onActivityCreated " + activity);
-        String OpenAdsStatus = prefs.getString("open_ad", "1");
         Log.e("inside", "on start dialog_flag");
         // currentActivity is not replaced while an ad is showing, and it is never set while
         // appOpenAdManager is null.

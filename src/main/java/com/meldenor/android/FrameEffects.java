@@ -372,9 +372,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
      * getFilesDir(), and an existing file of the same name is overwritten.
      */
     private String copyFileToInternalStorage(Uri uri, String newDirName) {
-        Uri returnUri = uri;
-
-        Cursor returnCursor = getContentResolver().query(returnUri, new String[]{
+        Cursor returnCursor = getContentResolver().query(uri, new String[]{
                 OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE
         }, null, null, null);
 
@@ -429,7 +427,6 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
      * true, which requires admobAdsObjectDialog to have been created.
      */
     private void exitConfirmDialog(boolean isNativeInstall) {
-        boolean isNative = isNativeInstall;
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         try {
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -472,7 +469,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
             }
         });
         LinearLayout nativeAdContainerDialog = dialog.findViewById(R.id.layoutContainer_dialog);
-        if (isNative) {
+        if (isNativeInstall) {
             nativeAdContainerDialog.setVisibility(View.VISIBLE);
             admobAdsObjectDialog.showAd(nativeAdContainerDialog);
         }
@@ -598,7 +595,6 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                         }
                         display = getWindowManager().getDefaultDisplay();
                         width = display.getWidth();
-                        int fourthHeight = height / 4;
                         DisplayMetrics metrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         height = metrics.heightPixels;
@@ -740,9 +736,8 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                              * any thread. A null path gets the same toast as an undecodable image.
                              */
                             private void verifyImagePath(String imagePath) {
-                                String selectedImagePath = imagePath;
-                                if (selectedImagePath != null) {
-                                    if (!verifyImageHeightAndWidth(selectedImagePath)) {
+                                if (imagePath != null) {
+                                    if (!verifyImageHeightAndWidth(imagePath)) {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -753,7 +748,7 @@ public class FrameEffects extends Activity implements ImagePickerCallback, View.
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                StartEldeNor(Uri.parse(selectedImagePath));
+                                                StartEldeNor(Uri.parse(imagePath));
                                             }
                                         });
 

@@ -49,8 +49,7 @@ public class MyAdapter extends  RecyclerView.Adapter<MyAdapter.ViewHolder> {
         // passed so the row's layout params apply.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cross_promotional, parent, false);
 
-        MyAdapter.ViewHolder viewHolder = new MyAdapter.ViewHolder(view);
-        return viewHolder;
+        return new MyAdapter.ViewHolder(view);
     }
 
 

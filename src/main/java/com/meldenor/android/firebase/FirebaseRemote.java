@@ -50,12 +50,8 @@ public class FirebaseRemote {
         fetch.addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(@NonNull Task<Boolean> task) {
-                // updated is never used. The values below are read and stored whether or not the
-                // fetch succeeded, so a failure saves the last activated values or the XML
-                // defaults.
-                if (task.isSuccessful()) {
-                    boolean updated = task.getResult();
-                }
+                // The values below are read and stored whether or not the fetch succeeded, so a
+                // failure saves the last activated values or the XML defaults.
 
 
                 String loadingAd = mFirebaseRemoteConfig.getString("loadingad");
